@@ -111,14 +111,11 @@ public class DbconectionTest {
         db.setIsLogin("1");
         db.updateIsReg();
 
-        Cursor user = db.getUserDetails();
-        assertEquals(1, user.getCount());
-        user.moveToFirst();
-        assertEquals("u42", user.getString(user.getColumnIndexOrThrow("uid")));
-        assertEquals(50, user.getInt(user.getColumnIndexOrThrow("amount")));
-        assertEquals(1, user.getInt(user.getColumnIndexOrThrow("islogin")));
-        assertEquals(1, user.getInt(user.getColumnIndexOrThrow("isreg")));
-        user.close();
+        assertEquals(1, count(db.getUserDetails()));
+        assertEquals("u42", first(db.getUserDetails(), "uid"));
+        assertEquals("50", first(db.getUserDetails(), "amount"));
+        assertEquals("1", first(db.getUserDetails(), "islogin"));
+        assertEquals("1", first(db.getUserDetails(), "isreg"));
     }
 
     @Test
@@ -156,22 +153,16 @@ public class DbconectionTest {
         assertEquals("2", first(db.getWork(), "curtask"));
 
         db.resetCurTask();
-        Cursor work = db.getWork();
-        work.moveToFirst();
-        assertEquals(2, work.getInt(work.getColumnIndexOrThrow("imp")));
-        assertEquals(1, work.getInt(work.getColumnIndexOrThrow("clk")));
-        assertEquals(0, work.getInt(work.getColumnIndexOrThrow("curtask")));
-        work.close();
+        assertEquals("2", first(db.getWork(), "imp"));
+        assertEquals("1", first(db.getWork(), "clk"));
+        assertEquals("0", first(db.getWork(), "curtask"));
     }
 
     @Test
     public void setsTheTaskTargets() {
         db.updateTask("100", "20");
-        Cursor task = db.getTask();
-        task.moveToFirst();
-        assertEquals(100, task.getInt(task.getColumnIndexOrThrow("imp")));
-        assertEquals(20, task.getInt(task.getColumnIndexOrThrow("clk")));
-        task.close();
+        assertEquals("100", first(db.getTask(), "imp"));
+        assertEquals("20", first(db.getTask(), "clk"));
     }
 
     @Test
