@@ -56,8 +56,10 @@ public class Dbconection extends SQLiteOpenHelper {
         if(!dbExist){
 
             // Opening through the helper first creates the databases directory and an empty file,
-            // so FileOutputStream below has a parent directory to write into.
+            // so FileOutputStream below has a parent directory to write into. The connection is
+            // closed before the copy, so no open connection or write-ahead log writes over it.
             this.db=getReadableDatabase();
+            close();
 
 
 
@@ -78,8 +80,8 @@ public class Dbconection extends SQLiteOpenHelper {
             dbInputStream.close();
             dbOuotStream.close();
 
-            // Closes the helper's connection to the empty file it created, so the next
-            // getReadableDatabase opens the copied file.
+            // Makes sure the helper holds no connection, so the next getReadableDatabase opens
+            // the copied file.
             close();
 
         }

@@ -65,6 +65,17 @@ public class DbconectionTest {
     }
 
     @Test
+    public void firstRunWithWriteAheadLoggingKeepsTheCopiedTables() throws IOException {
+        db.close();
+        context.deleteDatabase("DesiStoriesDatabase.db");
+
+        db = new Dbconection(context);
+        db.setWriteAheadLoggingEnabled(true);
+        db.CreateDataBase();
+        assertEquals("0", first(db.DataStatus(), "installed"));
+    }
+
+    @Test
     public void openDatabaseOpensItAndCloseDatabaseClosesIt() {
         db.openDatabase();
         assertTrue(db.db.isOpen());
