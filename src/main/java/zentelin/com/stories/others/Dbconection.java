@@ -92,9 +92,8 @@ public class Dbconection extends SQLiteOpenHelper {
     public void openDatabase()
     {
 
-        final int DB_WRITEABLE=268435456;
         db = SQLiteDatabase.openDatabase(DBPATH,
-                null,DB_WRITEABLE);
+                null,SQLiteDatabase.CREATE_IF_NECESSARY);
     }
     public void closeDatabase(){
 
