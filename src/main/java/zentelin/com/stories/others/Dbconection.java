@@ -65,7 +65,7 @@ public class Dbconection extends SQLiteOpenHelper {
 
             InputStream dbInputStream=this.context.getAssets().open(this.DBNAME);
 
-            OutputStream dbOuotStream = new FileOutputStream(this.DBPATH);
+            OutputStream dbOutputStream = new FileOutputStream(this.DBPATH);
 
             byte[] buffer = new byte[1024];
 
@@ -73,12 +73,12 @@ public class Dbconection extends SQLiteOpenHelper {
             // read returns -1 at end of stream, which ends the loop.
             while((read = dbInputStream.read(buffer))>0)
             {
-                dbOuotStream.write(buffer,0,read);
+                dbOutputStream.write(buffer,0,read);
             }
 
-            dbOuotStream.flush();
+            dbOutputStream.flush();
             dbInputStream.close();
-            dbOuotStream.close();
+            dbOutputStream.close();
 
             // Makes sure the helper holds no connection, so the next getReadableDatabase opens
             // the copied file.
